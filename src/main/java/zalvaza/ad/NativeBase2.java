@@ -58,11 +58,11 @@ public class NativeBase2 extends BaseAd {
                     // example {"type":2} loads at 350 and {} loads at 300. A non-numeric type or
                     // adId throws, is logged, and nothing loads.
                     int type = 0;
-                    int width = 350;
+                    int width = 300;
                     if (jsonObject.has("type")) {
                         type = jsonObject.getInt("type");
-                        if (type == 0) {
-                            width = 300;
+                        if (type != 0) {
+                            width = 350;
                         }
                     }
                     if (!jsonObject.has("adId")) {
