@@ -61,6 +61,12 @@ public class RewardVideo extends BaseAd {
         public void onAdFailed(String s) {
             //广告投放失败时执行，s为异常信息
             showTips("RewardVideo onAdFailed " + s);
+            // A show that waits for this load is answered and no longer shows by itself.
+            autoShowAd = false;
+            if(_callBack != null) {
+                _callBack.onReceiveValue("false");
+                _callBack = null;
+            }
         }
 
         @Override
@@ -96,7 +102,8 @@ public class RewardVideo extends BaseAd {
         public void onVideoError(String s) {
             //视频广告播放时错误时执行，s为异常标识
             showTips("RewardVideo onVideoError " + s);
-            // Reports failure but does not reload.
+            // Reports failure and, as on close, loads the next ad.
+            loadAd();
             if(_callBack != null) {
                 _callBack.onReceiveValue("false");
                 _callBack = null;

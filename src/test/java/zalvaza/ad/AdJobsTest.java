@@ -181,6 +181,10 @@ public class AdJobsTest {
         idle(1);
         assertFalse(video.isReady);
         assertTrue(logged("RewardVideo onAdFailed"));
+        video.showAd(callback);
+        idle(1);
+        assertEquals(Arrays.asList("false"), callbackValues);
+        assertFalse(video.autoShowAd);
     }
 
     @Test
