@@ -103,12 +103,11 @@ public class NativeBase2 extends BaseAd {
             // isShow is checked when the callback arrives, so an ad that finishes loading after
             // hideAd is never attached.
             if(adView != null && isShow) {
-                final VivoNativeExpressView view = adView;
                 // View changes are posted to the UI thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        nativeExpressView = view;
+                        nativeExpressView = adView;
                         nativeExpressView.setMediaListener(mediaListener);
                         container.addView(nativeExpressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     }
@@ -127,16 +126,15 @@ public class NativeBase2 extends BaseAd {
         }
 
         @Override
-        public void onAdShow(VivoNativeExpressView adView) {
+        public void onAdShow(final VivoNativeExpressView adView) {
             Log.i("zalvaza_cocos_print", "onAdShow................ ad width " + adView.getWidth() + " height " + adView.getHeight() + " x " + adView.getX() + " y " + adView.getY());
-            final VivoNativeExpressView view = adView;
             // The real size is known only once shown. Only then is the container moved by margins
             // taken from getTop and getLeft.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(view != null) {
-                        reSize(view.getWidth(), view.getHeight());
+                    if(adView != null) {
+                        reSize(adView.getWidth(), adView.getHeight());
                     }
                 }
             });
